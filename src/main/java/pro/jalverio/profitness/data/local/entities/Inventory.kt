@@ -1,0 +1,33 @@
+package pro.jalverio.profitness.data.local.entities
+
+import com.raizlabs.android.dbflow.annotation.Column
+import com.raizlabs.android.dbflow.annotation.PrimaryKey
+import com.raizlabs.android.dbflow.annotation.Table
+import com.raizlabs.android.dbflow.structure.BaseModel
+import pro.jalverio.profitness.data.local.ProFitnessDatabase
+
+@Table(database = ProFitnessDatabase::class, name = "inventories")
+class Inventory : BaseModel() {
+    @PrimaryKey
+    @Column
+    var id: Int = 0
+
+    @Column
+    var name: String? = null
+
+    /**
+     * Defaults to empty rather than null, unlike name.
+     */
+    @Column
+    var pictureName: String = ""
+
+    @Column
+    var isPremium: Boolean = false
+
+    @Column
+    var updatedAt: Double = 0.toDouble()
+
+    @Column
+    var createdAt: Double = 0.toDouble()
+
+}

@@ -1,0 +1,29 @@
+package pro.jalverio.profitness.data.local.entities
+
+import com.raizlabs.android.dbflow.annotation.Column
+import com.raizlabs.android.dbflow.annotation.PrimaryKey
+import com.raizlabs.android.dbflow.annotation.Table
+import com.raizlabs.android.dbflow.structure.BaseModel
+import pro.jalverio.profitness.data.local.ProFitnessDatabase
+
+@Table(database = ProFitnessDatabase::class, name = "levels")
+class Level : BaseModel() {
+    @PrimaryKey
+    @Column
+    var id: Int = 0
+
+    @Column
+    var name: String? = null
+
+    @Column
+    var progress: String = "0"
+
+    @Column
+    var value: Int = 0
+
+    @Column
+    var updatedAt: Double = 0.toDouble()
+
+    @Column
+    var createdAt: Double = 0.toDouble()
+}

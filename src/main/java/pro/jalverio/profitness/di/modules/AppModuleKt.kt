@@ -1,0 +1,1 @@
+package pro.jalverio.profitness.di.modules
