@@ -21,7 +21,7 @@ import javax.inject.Inject
 import pro.jalverio.profitness.BuildConfig
 import pro.jalverio.profitness.data.local.entities.Training
 import pro.jalverio.profitness.data.remote.entities.SocialNetwork
-import pro.jalverio.profitness.extensions.entityextensions.stringValue
+import pro.jalverio.profitness.extensions.entityextensions.getStringValue
 
 /**
  * Every method returns early outside release builds, so debug and other build types never log
@@ -95,7 +95,7 @@ class AnalyticsManager @Inject constructor() {
             return
         }
 
-        answers.logShare(ShareEvent().putMethod(socialNetwork.stringValue))
+        answers.logShare(ShareEvent().putMethod(socialNetwork.getStringValue()))
     }
 
     fun didShowBillingScreen() {

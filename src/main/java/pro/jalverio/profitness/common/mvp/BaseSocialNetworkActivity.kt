@@ -127,7 +127,7 @@ abstract class BaseSocialNetworkActivity : MvpActivity() {
                 // The picture address is built from the token's user id rather than read from the
                 // response.
                 val picture = "http://graph.facebook.com/${accessToken.userId}/picture?type=large"
-                val user = User(firstName = firstName, lastName = lastName, email = email, picture = picture)
+                val user = User(firstName = firstName, lastName = lastName, email = email, avatarUrl = picture)
                 val socialUser = SocialUser(SocialNetwork.FACEBOOK, accessToken.userId, accessToken.token, user)
                 onAuthenticatedInSocialNetworkAsUser(socialUser)
             } else {
@@ -148,7 +148,7 @@ abstract class BaseSocialNetworkActivity : MvpActivity() {
                     // The email comes from the access token, not from the profile response.
                     val email = accessToken.email
                     val picture = user.optString("photo_max_orig")
-                    val userProfile = User(firstName = firstName, lastName = lastName, email = email, picture = picture)
+                    val userProfile = User(firstName = firstName, lastName = lastName, email = email, avatarUrl = picture)
                     val socialUser = SocialUser(SocialNetwork.VKONTAKTE, accessToken.userId, accessToken.accessToken, userProfile)
                     onAuthenticatedInSocialNetworkAsUser(socialUser)
                 }

@@ -52,7 +52,7 @@ class NetworkModule {
         // The base URL ends with a slash, which Retrofit requires so relative endpoint paths
         // resolve under the v1 path.
         return Retrofit.Builder()
-                .baseUrl("https://backend.example/api/index.php/v1/")
+                .baseUrl(System.getProperty("profitness.server", "https://backend.example/api/index.php/v1/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -52,7 +52,7 @@ class BillingActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
     }
 
     override fun onProductPurchased(productId: String, details: TransactionDetails?) {
-        activeSession.setFullVersionPurchased(true)
+        activeSession.isFullVersionPurchased = true
         eventBus.accept(FullVersionPurchasedEvent())
         val product = billingProcessor.getPurchaseListingDetails(productId)
         analyticsManager.buySubscription(product, true)
@@ -102,7 +102,7 @@ class BillingActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
             billingProcessor.loadOwnedPurchasesFromGoogle()
             val list = billingProcessor.listOwnedProducts()
             if(!list.isEmpty()){
-                activeSession.setFullVersionPurchased(true)
+                activeSession.isFullVersionPurchased = true
                 eventBus.accept(FullVersionPurchasedEvent())
                 finish()
             }else{

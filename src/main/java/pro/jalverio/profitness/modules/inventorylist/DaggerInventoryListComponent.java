@@ -90,7 +90,7 @@ public final class DaggerInventoryListComponent implements InventoryListComponen
 
     // Wrapping in DoubleCheck makes this component create the presenter once and return the same
     // instance on every later get(). The activity therefore sees a single presenter per component.
-    this.bindInventoryListPresenterProvider = DoubleCheck.provider(inventoryListPresenterProvider);
+    this.bindInventoryListPresenterProvider = DoubleCheck.provider((Provider) inventoryListPresenterProvider);
 
     this.inventoryListActivityMembersInjector =
         InventoryListActivity_MembersInjector.create(bindInventoryListPresenterProvider);

@@ -144,7 +144,7 @@ public final class DaggerProfileComponent implements ProfileComponent {
 
     // DoubleCheck caches the first presenter built, so the fragment reuses one presenter per
     // component instance.
-    this.bindProfilePresenterProvider = DoubleCheck.provider(profilePresenterProvider);
+    this.bindProfilePresenterProvider = DoubleCheck.provider((Provider) profilePresenterProvider);
 
     this.profileFragmentMembersInjector = ProfileFragment_MembersInjector.create(bindProfilePresenterProvider);
   }

@@ -64,7 +64,7 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     override fun onViewAttached() {
         super.onViewAttached()
 
-        getView()?.setPending(true)
+        view?.setPending(true)
         showAvailableTrainingDurations()
         showProgramDetailsFor(getProgramId())
         subscribeToInventorySelectedEvents()
@@ -75,7 +75,7 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     }
 
     override fun onInventoryButtonClick() {
-        getView()?.navigateToInventoryList()
+        view?.navigateToInventoryList()
     }
 
     /**
@@ -83,26 +83,26 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
      * download lists and asks the user.
      */
     override fun onStartTrainingButtonClick(inventoryId: Int?, timeId: Int) {
-        getView()?.setPending(true)
-        val userLevelId = preferenceWrapper.getUserLevelId()
+        view?.setPending(true)
+        val userLevelId = preferenceWrapper.userLevelId
         val training = databaseRepository
             .getTrainingWith(getProgramId(), inventoryId, userLevelId, timeId)
         if (training == null) {
-            getView()?.showMessage(R.string.program_details_training_not_found)
-            getView()?.setPending(false)
+            view?.showMessage(R.string.program_details_training_not_found)
+            view?.setPending(false)
         } else {
             this.training = training
             val loadedVideos = fileManager.downloadedVideosList()
             getCurrentTrainingUnloadedVideosWith(loadedVideos)
             if (trainingVideosToDownload.isEmpty()) {
-                getView()?.navigateToTrainingScreen(training.getId())
+                view?.navigateToTrainingScreen(training.id)
                 analyticsManager.startTraining(training)
             } else {
                 // Computed only when something is missing, so totalVideosToDownload always
                 // includes the training's own missing videos.
                 getAllUnloadedVideosWith(loadedVideos)
-                getView()?.setPending(false)
-                getView()?.showDownloadTrainingVideoDialog(
+                view?.setPending(false)
+                view?.showDownloadTrainingVideoDialog(
                     trainingVideosToDownload.size,
                     totalVideosToDownload.size
                 )
@@ -120,7 +120,7 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
 
     override fun onDownloadCancelled() {
         // Throws if no download is running, since downloadVideosDisposable is then null.
-        getSubscriptions().remove(downloadVideosDisposable!!)
+        subscriptions.remove(downloadVideosDisposable!!)
         downloadVideosDisposable = null
     }
 
@@ -131,17 +131,17 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     private fun downloadVideos(videos: List<String>) {
         // Captured by the callbacks, so each call keeps its own counter.
         val downloadedVideosCount = AtomicInteger()
-        getView()?.showDownloadProgressDialog(downloadedVideosCount.get(), videos.size)
+        view?.showDownloadProgressDialog(downloadedVideosCount.get(), videos.size)
         // Callbacks run on the main thread because they update the view.
         downloadVideosDisposable = downloadManager.downloadVideos(videos)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { getView()?.showDownloadProgressDialog(downloadedVideosCount.incrementAndGet(), videos.size) },
-                { error -> getView()?.showMessage(error.parsedMessage()) },
-                { getView()?.showDownloadSuccess() }
+                { view?.showDownloadProgressDialog(downloadedVideosCount.incrementAndGet(), videos.size) },
+                { error -> view?.showMessage(error.parsedMessage()) },
+                { view?.showDownloadSuccess() }
             )
         // Added to the presenter's subscriptions so the download is disposed with them.
-        downloadVideosDisposable?.let {getSubscriptions() += it}
+        downloadVideosDisposable?.let {subscriptions += it}
     }
 
     /**
@@ -151,7 +151,7 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     private fun getAllUnloadedVideosWith(loadedVideos: List<String>) {
         totalVideosToDownload.clear()
         for (exercise in exercisesList) {
-            val videoNumber = exercise.getVideoNumber().toString()
+            val videoNumber = exercise.videoNumber.toString()
             if (!loadedVideos.contains(videoNumber)) {
                 totalVideosToDownload.add(videoNumber)
             }
@@ -164,10 +164,10 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
      */
     private fun getCurrentTrainingUnloadedVideosWith(loadedVideos: List<String>) {
         trainingVideosToDownload.clear()
-        for (exerciseTraining in training.getExercisesList()) {
-            val exercise = exerciseTraining.getExercise()
+        for (exerciseTraining in training.exercisesList) {
+            val exercise = exerciseTraining.exercise
             if (exercise != null) {
-                val videoNumber = exercise.getVideoNumber().toString()
+                val videoNumber = exercise.videoNumber.toString()
                 if (!loadedVideos.contains(videoNumber)) {
                     trainingVideosToDownload.add(videoNumber)
                 }
@@ -178,30 +178,30 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     private fun fetchExercises() {
         databaseRepository.getExercises { exercises ->
             this.exercisesList = exercises
-            getView()?.setPending(false)
+            view?.setPending(false)
         }
     }
 
     private fun showAvailableTrainingDurations() {
         databaseRepository.getTrainingDurations { times ->
-            getView()?.showAvailableTrainingDurations(times, activeSession.isFullVersionPurchased())
+            view?.showAvailableTrainingDurations(times, activeSession.isFullVersionPurchased)
         }
     }
 
     private fun showProgramDetailsFor(programId: Int) {
-        databaseRepository.getProgramWithId(programId) { program -> getView()?.showProgramDetails(program) }
+        databaseRepository.getProgramWithId(programId) { program -> view?.showProgramDetails(program) }
     }
 
     private fun subscribeToInventorySelectedEvents() {
-        getSubscriptions() += eventBus.ofType(InventorySelectedEvent::class.java)
-                .subscribe { event -> getView()?.showSelectedInventory(event.getInventory()) }
+        subscriptions += eventBus.ofType(InventorySelectedEvent::class.java)
+                .subscribe { event -> view?.showSelectedInventory(event.inventory) }
     }
 
     /**
      * Buying the full version changes which durations are available, so the list is shown again.
      */
     private fun subscribeToPurchaseNotifications() {
-        getSubscriptions() += eventBus.ofType(FullVersionPurchasedEvent::class.java)
+        subscriptions += eventBus.ofType(FullVersionPurchasedEvent::class.java)
                 .subscribe { showAvailableTrainingDurations() }
     }
 }

@@ -42,7 +42,7 @@ class ProgramListPresenter @Inject constructor(view: IProgramListView) :
     }
 
     private fun showAvailableLevels() {
-        val levels = databaseRepository.levels
+        val levels = databaseRepository.getLevels()
         // Gives -1 when the stored id is not among the levels, so no item is preselected.
         val index = levels.indexOfFirst { it.id == preferenceWrapper.userLevelId }
         view?.showAvailableLevels(levels, index)
@@ -57,7 +57,7 @@ class ProgramListPresenter @Inject constructor(view: IProgramListView) :
     }
 
     private fun showPrograms() {
-        val programs = databaseRepository.programs
+        val programs = databaseRepository.getPrograms()
         view?.showPrograms(programs)
     }
 }

@@ -33,7 +33,7 @@ class SplashScreenActivity : AppCompatActivity(), BillingProcessor.IBillingHandl
      */
     override fun onBillingInitialized() {
         billingProcessor.loadOwnedPurchasesFromGoogle()
-        activeSession.fullVersionPurchased = !billingProcessor.listOwnedProducts().isEmpty()
+        activeSession.isFullVersionPurchased = !billingProcessor.listOwnedProducts().isEmpty()
         navigateToMainScreen()
     }
 

@@ -76,7 +76,7 @@ class TrainingFinishActivity : BaseSocialNetworkActivity(), ITrainingFinishView 
         initViews()
         // The id is set before onViewAttached so the presenter has it when it starts; the
         // presenter must already be injected here, or the lateinit read throws.
-        presenter.setCompletedTrainingId(trainingId)
+        presenter.completedTrainingId = trainingId
         presenter.onViewAttached()
     }
 

@@ -58,7 +58,7 @@ class TrainingFinishPresenter @Inject constructor(view: ITrainingFinishView) : R
         val training = databaseRepository.getTrainingWithId(completedTrainingId)
         // A stretching training has no follow-up stretching, so the button is hidden and exercises
         // are not fetched.
-        if (training.isStretching()) {
+        if (training.isStretching) {
             view?.setStretchingButtonVisibility(false)
             return
         }

@@ -76,16 +76,16 @@ class TrainingScreenActivity : MvpActivity(), ITrainingScreenView, EasyVideoCall
         // The saved view model is handed over before setTrainingId and onViewAttached, so the
         // presenter already holds it when it attaches.
         if (savedInstanceState != null) {
-            (savedInstanceState[trainingViewModelKey] as TrainingViewModel?)?.let { presenter.setTrainingViewModel(it) }
+            (savedInstanceState[trainingViewModelKey] as TrainingViewModel?)?.let { presenter.trainingViewModel = it }
         }
-        presenter.setTrainingId(trainingId)
+        presenter.trainingId = trainingId
         presenter.onViewAttached()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written under the key onCreate reads back; a null view model is tolerated there by the
         // nullable cast.
-        outState.putSerializable(trainingViewModelKey, presenter.getTrainingViewModel())
+        outState.putSerializable(trainingViewModelKey, presenter.trainingViewModel)
 
         super.onSaveInstanceState(outState)
     }

@@ -128,8 +128,8 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
         training = databaseRepository.getTrainingWithId(trainingId)
 
         isStretching = training.isStretching
-        exerciseDuration = TimeUnit.SECONDS.toMillis(training.exerciseDuration)
-        relaxDuration = TimeUnit.SECONDS.toMillis(training.exerciseRelaxTime)
+        exerciseDuration = TimeUnit.SECONDS.toMillis(training.exerciseDuration.toLong())
+        relaxDuration = TimeUnit.SECONDS.toMillis(training.exerciseRelaxTime.toLong())
 
         val trainingDurationMinutes = training.time?.value?.toLong() ?: 10
 
@@ -176,7 +176,7 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
 
         trainingTimer = TrainingTimer(millisInFuture)
 
-        trainingTimer!!.setTimerDelegate(object : TrainingTimer.TrainingTimerDelegate {
+        trainingTimer!!.timerDelegate = object : TrainingTimer.TrainingTimerDelegate {
 
             override fun onTick(tickMillis: Long) {
                 trainingViewModel!!.apply {
@@ -209,7 +209,7 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
             override fun onFinished() {
                 onTrainingComplete()
             }
-        })
+        }
     }
 
     private fun startTraining() {

@@ -8,7 +8,7 @@ import java.io.Serializable
 data class TrainingViewModel(
     var totalTimeMillis : Long,
     var exerciseNumber : Int,
-    var exercisesQueue : List<Int>,
+    var exercisesQueue : MutableList<Int>,
     var currentStageTotalMillis : Long,
     var currentStageRemainingMillis : Long,
     var currentStage : TrainingStatus,

@@ -12,6 +12,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.select
 import com.raizlabs.android.dbflow.kotlinextensions.where
 import com.raizlabs.android.dbflow.sql.language.OrderBy
 import com.raizlabs.android.dbflow.structure.BaseModel
+import pro.jalverio.profitness.data.local.ProFitnessDatabase
 
 @Table(database = ProFitnessDatabase::class)
 class Training : BaseModel() {

@@ -34,7 +34,7 @@ interface AuthDataSource {
      * Unlike the other sign-in calls, this one sends a JSON body with values of mixed types.
      */
     @POST("user/socialauth")
-    fun signInWithSocialNetwork(@Body params: Map<String, Any>): Single<User>
+    fun signInWithSocialNetwork(@Body params: @JvmSuppressWildcards Map<String, Any?>): Single<User>
 
     @FormUrlEncoded
     @POST("user/avatarupload")
