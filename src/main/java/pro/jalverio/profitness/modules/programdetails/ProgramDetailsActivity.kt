@@ -214,7 +214,7 @@ class ProgramDetailsActivity : MvpActivity(), IProgramDetailsView {
             }
 
             else -> {
-                downloadProgressDialog?.incrementProgress(videoNumber)
+                downloadProgressDialog?.setProgress(videoNumber)
                 // When the final video is reported the dialog closes and the reference is cleared
                 // for the next download.
                 if (videoNumber == totalVideoCount) {
