@@ -81,7 +81,7 @@ def main():
         db.execute("INSERT INTO `Training` VALUES (?,?,?,?,?,?,?,?,?,?)",
                    (training_id, program_id, inventory_id, level_id, time_id, EXERCISE_SECONDS,
                     REST_SECONDS, 1 if stretching else 0, STAMP, STAMP))
-        for order, exercise_id in enumerate(exercises, 1):
+        for order, exercise_id in enumerate(exercises):
             exercise_training_id += 1
             db.execute("INSERT INTO `ExerciseTraining` VALUES (?,?,?,?,?,?)",
                        (exercise_training_id, exercise_id, training_id, order, STAMP, STAMP))

@@ -137,16 +137,14 @@ class TrainingFinishActivity : BaseSocialNetworkActivity(), ITrainingFinishView 
             downloadProgressDialog = MaterialDialog.Builder(this)
                     .title(R.string.program_details_download_dialog_title)
                     .progress(false, totalVideoCount, true)
-                    .dismissListener({
-                        // Runs on any dismissal, including the one at the last video below, so the
-                        // presenter is told onDownloadCancelled then too.
+                    .cancelListener({
                         presenter.onDownloadCancelled()
                         downloadProgressDialog = null
                     })
                     .show()
             downloadProgressDialog?.incrementProgress(videoNumber)
         } else {
-            downloadProgressDialog?.incrementProgress(videoNumber)
+            downloadProgressDialog?.setProgress(videoNumber)
             // With 5 videos, for example, the call with videoNumber 5 closes the dialog and clears
             // the field.
             if (videoNumber == totalVideoCount) {

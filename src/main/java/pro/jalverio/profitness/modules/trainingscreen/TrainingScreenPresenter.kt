@@ -97,6 +97,7 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
     }
 
     override fun onTrainingComplete() {
+        trainingTimer?.stop()
         // Falls back to 10 minutes when the training has no time value, matching setupTraining.
         var trainingDurationInMillis = TimeUnit.MINUTES.toMillis(training.time?.value?.toLong() ?: 10)
         var remainingTimeInMillis = trainingDurationInMillis - trainingViewModel!!.totalTimeMillis
@@ -207,6 +208,7 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
             }
 
             override fun onFinished() {
+                trainingViewModel!!.totalTimeMillis = 0
                 onTrainingComplete()
             }
         }

@@ -48,7 +48,7 @@ class TrainingTimer(val totalDuration: Long) {
 
                     timerDelegate?.run {
                         Handler(Looper.getMainLooper()).post {
-                            onTick(delta)
+                            if (timer != null) onTick(delta)
                         }
                     }
 
@@ -62,7 +62,7 @@ class TrainingTimer(val totalDuration: Long) {
 
                         timerDelegate?.run {
                             Handler(Looper.getMainLooper()).post {
-                                onSecondsTick()
+                                if (timer != null) onSecondsTick()
                             }
                         }
                     }
