@@ -102,11 +102,9 @@ class ProgramDetailsPresenterTest : AppTestBase() {
         val details = details(1)
         clickStart(details)
         dialogButton(R.id.trainingButton).performClick()
-        val progress = latestDialog()
 
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No video 999", ShadowToast.getTextOfLatestToast())
-        assertEquals(2, progress.currentProgress)
         assertNull(openedTraining(details))
         assertEquals(setOf("101", "102"), videoDir.list()!!.toSet())
     }

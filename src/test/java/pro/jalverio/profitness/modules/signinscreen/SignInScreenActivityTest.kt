@@ -3,7 +3,7 @@ package pro.jalverio.profitness.modules.signinscreen
 import android.app.Activity
 import android.content.Intent
 import android.support.design.widget.NavigationView
-import com.facebook.login.LoginManager
+import com.vk.sdk.VKSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,26 +19,26 @@ import signinstub.SignInActivity
 class SignInScreenActivityTest : AppTestBase() {
 
     @After
-    fun signOutOfFacebook() = LoginManager.getInstance().logOut()
+    fun signOutOfVk() = VKSdk.logout()
 
     @Test
-    fun facebookSignInFromTheDrawerHeaderOpensTheProfile() {
+    fun vkSignInFromTheDrawerHeaderOpensTheProfile() {
         val drawerController = launch(DrawerActivity::class.java)
         val drawer = drawerController.get()
         drawer.findViewById<NavigationView>(R.id.drawerNavigationView).getHeaderView(0).performClick()
         val screen = follow(drawer, SignInScreenActivity::class.java).get()
 
-        screen.findViewById<android.view.View>(R.id.facebookButton).performClick()
+        screen.findViewById<android.view.View>(R.id.vkButton).performClick()
         val login = shadowOf(screen).peekNextStartedActivityForResult()
-        val id = "fb${System.nanoTime()}"
+        val id = "vk${System.nanoTime()}"
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, Intent().putExtra(SignInActivity.EXTRA_USER_ID, id)
                 .putExtra(SignInActivity.EXTRA_TOKEN, "t$id").putExtra(SignInActivity.EXTRA_FIRST_NAME, "Fay")
                 .putExtra(SignInActivity.EXTRA_LAST_NAME, "Bo").putExtra(SignInActivity.EXTRA_EMAIL, "$id@example.com"))
         waitUntil { component.provideActiveSession().user != null }
 
         val user = component.provideActiveSession().user!!
-        assertEquals(listOf("Fay", "Bo", "$id@example.com", "http://graph.facebook.com/$id/picture?type=large"),
-                listOf(user.firstName, user.lastName, user.email, user.avatarUrl))
+        // No photo given: the header's image loader then reaches for no outside host.
+        assertEquals(listOf("Fay", "Bo", "$id@example.com"), listOf(user.firstName, user.lastName, user.email))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(DrawerItem.PROFILE, next.getSerializableExtra("drawerItem"))
         drawerController.newIntent(next)
