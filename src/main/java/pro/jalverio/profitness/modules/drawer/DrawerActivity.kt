@@ -172,6 +172,12 @@ class DrawerActivity : AppCompatActivity() {
                     DrawerItem.PROFILE.itemId -> DrawerItem.PROFILE
                     else -> DrawerItem.MAIN
                 }
+                // Signed out, the profile item starts sign-in as the header does and stays unchecked.
+                if (newDrawerItem == DrawerItem.PROFILE && activeSession.user == null) {
+                    drawerLayout.closeDrawers()
+                    startActivity<SignInScreenActivity>()
+                    return@setNavigationItemSelectedListener false
+                }
                 navigateToModule(newDrawerItem)
             }
 

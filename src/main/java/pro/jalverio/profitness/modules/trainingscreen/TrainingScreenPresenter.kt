@@ -2,7 +2,6 @@ package pro.jalverio.profitness.modules.trainingscreen
 
 import android.net.Uri
 import android.support.annotation.RawRes
-import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.properties.Delegates
@@ -13,7 +12,6 @@ import pro.jalverio.profitness.common.players.FitabilitySoundPlayer
 import pro.jalverio.profitness.data.local.entities.ExerciseTraining
 import pro.jalverio.profitness.data.local.entities.Training
 import pro.jalverio.profitness.data.local.repositories.ProFitnessDatabaseRepository
-import pro.jalverio.profitness.extensions.toString
 import pro.jalverio.profitness.wrappers.AnalyticsManager
 
 class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : RxPresenter<ITrainingScreenView>(view), ITrainingScreenPresenter {
@@ -233,7 +231,7 @@ class TrainingScreenPresenter @Inject constructor(view: ITrainingScreenView) : R
 
         // Stretching shows no total countdown, since it ends after one pass of the queue rather
         // than on time.
-        val totalMinutesAndSeconds = if (isStretching) "" else Date(trainingViewModel.totalTimeMillis).toString("mm:ss")
+        val totalMinutesAndSeconds = if (isStretching) "" else "%02d:%02d".format(TimeUnit.MILLISECONDS.toMinutes(trainingViewModel.totalTimeMillis), TimeUnit.MILLISECONDS.toSeconds(trainingViewModel.totalTimeMillis) % 60)
         view?.setTotalRemainingTime(totalMinutesAndSeconds)
 
         // With relaxDuration or exerciseDuration of 0 this divides by zero and yields NaN as a

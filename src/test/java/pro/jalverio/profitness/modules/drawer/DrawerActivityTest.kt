@@ -82,6 +82,10 @@ class DrawerActivityTest : AppTestBase() {
         header(drawer).performClick()
         assertEquals(SignInScreenActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component?.className)
         assertTrue(screen(drawer) is ProgramListFragment)
+        tapMenu(drawer, R.id.menuProfile)
+        assertEquals(SignInScreenActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component?.className)
+        assertTrue(screen(drawer) is ProgramListFragment)
+        assertTrue(drawer.findViewById<NavigationView>(R.id.drawerNavigationView).menu.findItem(R.id.menuMainScreen).isChecked)
 
         component.provideActiveSession().user = userWithServerAvatar()
         component.provideEventBus().accept(UserUpdateEvent())

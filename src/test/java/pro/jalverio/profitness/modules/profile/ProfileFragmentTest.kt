@@ -56,8 +56,11 @@ class ProfileFragmentTest : AppTestBase() {
     fun editedProfileAndAvatarReachTheServerSessionAndHeader() {
         openProfile()
         assertEquals(listOf("Ann Lee", email, "Beginner"), shown())
+        val fields = listOf(R.id.nameTextView, R.id.emailTextView, R.id.levelTextView).map { view(it) }
+        assertTrue(fields.none { it.isEnabled })
 
         menu(R.id.menuProfileEdit)
+        assertTrue(fields.all { it.isEnabled })
         val newEmail = "new$email"
         field(R.id.nameTextView).text = "Anna Leigh"
         field(R.id.emailTextView).text = newEmail

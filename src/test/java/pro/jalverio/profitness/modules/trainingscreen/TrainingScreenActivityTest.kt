@@ -11,6 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.filippudak.ProgressPieView.ProgressPieView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,11 +23,16 @@ import pro.jalverio.profitness.AppTestBase
 import pro.jalverio.profitness.R
 import pro.jalverio.profitness.modules.trainingfinish.TrainingFinishActivity
 import java.io.File
+import java.util.TimeZone
 
 class TrainingScreenActivityTest : AppTestBase() {
 
     private val players = mutableListOf<MediaPlayer>()
     private val sources = mutableListOf<DataSource>()
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Before
     fun playAnyMedia() {
@@ -58,6 +64,8 @@ class TrainingScreenActivityTest : AppTestBase() {
 
     @Test
     fun runsPreparationThenExerciseAndRestAndFinishesOnRequest() {
+        // A zone half an hour off UTC: the time left is a duration, not a time of day.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         val controller = start(1)
         val screen = controller.get()
         assertEquals(listOf("01:00", "Get ready", "10"), listOf(R.id.timeTextView, R.id.exerciseTextView, R.id.countDownTextView).map { screen.text(it) })
