@@ -15,14 +15,14 @@ STAMP = 1514764800.0
 
 # The creation queries of the *_Table adapters, with FlowManager.getTableName filled in.
 TABLES = [
-    "CREATE TABLE IF NOT EXISTS `Exercise`(`id` INTEGER, `name` TEXT, `video_number` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
-    "CREATE TABLE IF NOT EXISTS `ExerciseTraining`(`id` INTEGER, `exerciseId` INTEGER, `trainingId` INTEGER, `order` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`exerciseId`) REFERENCES `Exercise`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
-    "CREATE TABLE IF NOT EXISTS `Inventory`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
-    "CREATE TABLE IF NOT EXISTS `Level`(`id` INTEGER, `name` TEXT, `progress` TEXT, `value` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
-    "CREATE TABLE IF NOT EXISTS `Program`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `descr` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, `stretchingId` INTEGER, PRIMARY KEY(`id`))",
-    "CREATE TABLE IF NOT EXISTS `ProgramInventory`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `descr` TEXT, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`inventoryId`) REFERENCES `Inventory`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
-    "CREATE TABLE IF NOT EXISTS `Time`(`id` INTEGER, `value` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
-    "CREATE TABLE IF NOT EXISTS `Training`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `levelId` INTEGER, `timeId` INTEGER, `exercise_duration` INTEGER, `exercise_relax_time` INTEGER, `is_stretching` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`programId`) REFERENCES `Program`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`inventoryId`) REFERENCES `Inventory`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`levelId`) REFERENCES `Level`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`timeId`) REFERENCES `Time`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
+    "CREATE TABLE IF NOT EXISTS `exercises`(`id` INTEGER, `name` TEXT, `video_number` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
+    "CREATE TABLE IF NOT EXISTS `exercise_trainings`(`id` INTEGER, `exerciseId` INTEGER, `trainingId` INTEGER, `order` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`exerciseId`) REFERENCES `exercises`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
+    "CREATE TABLE IF NOT EXISTS `inventories`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
+    "CREATE TABLE IF NOT EXISTS `levels`(`id` INTEGER, `name` TEXT, `progress` TEXT, `value` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
+    "CREATE TABLE IF NOT EXISTS `programs`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `descr` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, `stretchingId` INTEGER, PRIMARY KEY(`id`))",
+    "CREATE TABLE IF NOT EXISTS `program_inventories`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `descr` TEXT, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`inventoryId`) REFERENCES `inventories`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
+    "CREATE TABLE IF NOT EXISTS `times`(`id` INTEGER, `value` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))",
+    "CREATE TABLE IF NOT EXISTS `Training`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `levelId` INTEGER, `timeId` INTEGER, `exercise_duration` INTEGER, `exercise_relax_time` INTEGER, `is_stretching` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`programId`) REFERENCES `programs`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`inventoryId`) REFERENCES `inventories`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`levelId`) REFERENCES `levels`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION, FOREIGN KEY(`timeId`) REFERENCES `times`(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);",
 ]
 
 # Level.progress is the share of the level picture filled, read with toFloat().
@@ -67,11 +67,11 @@ def main():
     db = sqlite3.connect(path)
     for sql in TABLES:
         db.execute(sql)
-    db.executemany("INSERT INTO `Level` VALUES (?,?,?,?,?,?)", [l + (STAMP, STAMP) for l in LEVELS])
-    db.executemany("INSERT INTO `Time` VALUES (?,?,?,?,?)", [t + (STAMP, STAMP) for t in TIMES])
-    db.executemany("INSERT INTO `Inventory` VALUES (?,?,?,?,?,?)", [i + (STAMP, STAMP) for i in INVENTORIES])
-    db.executemany("INSERT INTO `Exercise` VALUES (?,?,?,?,?)", [e + (STAMP, STAMP) for e in EXERCISES])
-    db.executemany("INSERT INTO `ProgramInventory` VALUES (?,?,?,?,?,?)",
+    db.executemany("INSERT INTO `levels` VALUES (?,?,?,?,?,?)", [l + (STAMP, STAMP) for l in LEVELS])
+    db.executemany("INSERT INTO `times` VALUES (?,?,?,?,?)", [t + (STAMP, STAMP) for t in TIMES])
+    db.executemany("INSERT INTO `inventories` VALUES (?,?,?,?,?,?)", [i + (STAMP, STAMP) for i in INVENTORIES])
+    db.executemany("INSERT INTO `exercises` VALUES (?,?,?,?,?)", [e + (STAMP, STAMP) for e in EXERCISES])
+    db.executemany("INSERT INTO `program_inventories` VALUES (?,?,?,?,?,?)",
                    [p + (STAMP, STAMP) for p in PROGRAM_INVENTORIES])
     training_id, exercise_training_id = 0, 0
 
@@ -83,7 +83,7 @@ def main():
                     REST_SECONDS, 1 if stretching else 0, STAMP, STAMP))
         for order, exercise_id in enumerate(exercises):
             exercise_training_id += 1
-            db.execute("INSERT INTO `ExerciseTraining` VALUES (?,?,?,?,?,?)",
+            db.execute("INSERT INTO `exercise_trainings` VALUES (?,?,?,?,?,?)",
                        (exercise_training_id, exercise_id, training_id, order, STAMP, STAMP))
         return training_id
 
@@ -96,7 +96,7 @@ def main():
     for program_id, name, picture, descr, _ in PROGRAMS:
         # A stretching training has no inventory, level or time, so the training lookup never finds it.
         stretching_id = add_training(program_id, None, None, None, True, STRETCHING_EXERCISES)
-        db.execute("INSERT INTO `Program` VALUES (?,?,?,?,?,?,?,?)",
+        db.execute("INSERT INTO `programs` VALUES (?,?,?,?,?,?,?,?)",
                    (program_id, name, picture, descr, 0, STAMP, STAMP, stretching_id))
     db.execute("PRAGMA user_version = %d" % DB_VERSION)
     db.commit()

@@ -2,6 +2,7 @@ package pro.jalverio.profitness
 
 import android.app.Activity
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,10 @@ abstract class AppTestBase {
         org.junit.Assert.assertEquals(type.name, intent?.component?.className)
         return launch(type, intent)
     }
+
+    /** Runs a statement on the app's database file, as data stored before the app opens it. */
+    protected fun execSql(sql: String) = SQLiteDatabase.openDatabase(app.getDatabasePath("profitness.db").path, null,
+            SQLiteDatabase.OPEN_READWRITE).use { it.execSQL(sql) }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -43,9 +43,7 @@ class ProFitnessFileManager @Inject constructor(private val context: Context) {
 
     fun saveVideoFromResponse(videoName: String, response: ResponseBody): Boolean {
         try {
-            val sink = Okio.buffer(Okio.sink(File(getVideoFilesDir(), videoName)))
-            sink.writeAll(response.source())
-            sink.close()
+            Okio.buffer(Okio.sink(File(getVideoFilesDir(), videoName))).use { it.writeAll(response.source()) }
         }
         catch (exc: Exception) { return false }
         return true

@@ -9,12 +9,12 @@ import java.io.IOException
 object BitmapUtils {
 
     /**
-     * Returns null when the asset cannot be opened; the stream is not closed here.
+     * Returns null when the asset cannot be opened; the stream is closed after decoding.
      */
     fun bitmapFromAsset(context: Context, path: String): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(context.assets.open(path))
+            bitmap = context.assets.open(path).use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
         }
 

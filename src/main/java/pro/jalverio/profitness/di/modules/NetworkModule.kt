@@ -36,7 +36,8 @@ class NetworkModule {
                 .addInterceptor(httpLoggingInterceptor)
                 .addInterceptor(proFitnessInterceptor)
                 .followRedirects(true)
-                .sslSocketFactory(sslSocketFactory)
+                // A null factory leaves the platform's default in place.
+                .apply { if (sslSocketFactory != null) sslSocketFactory(sslSocketFactory) }
                 .build()
     }
 

@@ -221,6 +221,8 @@ class DrawerActivity : AppCompatActivity() {
             val avatarUrl = user.avatarUrl
             if (avatarUrl != null) {
                 drawerHeaderView.findViewById<RoundedImageView>(R.id.avatarImageView).loadImageFromUriWith(avatarUrl)
+            } else {
+                drawerHeaderView.findViewById<RoundedImageView>(R.id.avatarImageView).setImageResource(R.drawable.ic_avatar_placeholder_white)
             }
         }
     }

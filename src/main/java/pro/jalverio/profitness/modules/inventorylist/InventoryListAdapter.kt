@@ -52,12 +52,15 @@ class InventoryListAdapter(val models: List<ProgramInventory>,
             // or null, or an active subscription, gives GONE.
             lockImageView.visibility = if (!isSubscriptionActive && programInventory.inventory?.isPremium == true) View.VISIBLE else View.GONE
 
-            // Restores the initial selection from the id passed in and records that view as the
-            // current one for toggling.
+            // Restores the selection from the stored id and records that view as the current one
+            // for toggling; a recycled view bound to another item is cleared and no longer tracked.
             if (programInventory.id == selectedProgramInventoryId) {
                 isSelected = true
                 lastSelectedProgramInventoryView = this
                 selectedProgramInventoryId = programInventory.id
+            } else {
+                isSelected = false
+                if (lastSelectedProgramInventoryView == this) lastSelectedProgramInventoryView = null
             }
 
             setOnClickListener {
@@ -69,6 +72,7 @@ class InventoryListAdapter(val models: List<ProgramInventory>,
                 }
 
                 toggleSelectionFor(it)
+                selectedProgramInventoryId = if (it.isSelected) programInventory.id else -1
 
                 // Reports the item when the tap selected it and null when the tap cleared it.
                 onClick?.invoke(if (it.isSelected) programInventory else null)

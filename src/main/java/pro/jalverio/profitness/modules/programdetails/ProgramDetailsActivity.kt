@@ -254,11 +254,11 @@ class ProgramDetailsActivity : MvpActivity(), IProgramDetailsView {
         title = ""
 
         inventoryButton.setOnClickListener { presenter.onInventoryButtonClick() }
+        // With no duration selected (all locked or none picked) there is nothing to start.
         startTrainingButton.setOnClickListener {
-            presenter.onStartTrainingButtonClick(
-                selectedProgramInventory?.inventory?.id,
-                lastSelectedDurationView?.tag as Int
-            )
+            (lastSelectedDurationView?.tag as Int?)?.let {
+                presenter.onStartTrainingButtonClick(selectedProgramInventory?.inventory?.id, it)
+            }
         }
     }
 

@@ -159,8 +159,8 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
     }
 
     /**
-     * Video numbers are compared as strings against the names in the downloaded list. Exercises
-     * that resolve to null are skipped.
+     * Video numbers are compared as strings against the names in the downloaded list, and each is
+     * listed once. Exercises that resolve to null are skipped.
      */
     private fun getCurrentTrainingUnloadedVideosWith(loadedVideos: List<String>) {
         trainingVideosToDownload.clear()
@@ -168,7 +168,7 @@ class ProgramDetailsPresenter @Inject constructor(view: IProgramDetailsView) :
             val exercise = exerciseTraining.exercise
             if (exercise != null) {
                 val videoNumber = exercise.videoNumber.toString()
-                if (!loadedVideos.contains(videoNumber)) {
+                if (!loadedVideos.contains(videoNumber) && !trainingVideosToDownload.contains(videoNumber)) {
                     trainingVideosToDownload.add(videoNumber)
                 }
             }

@@ -16,8 +16,7 @@ class TextScreenActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.toolbarTitleTextView).setText(R.string.agreement_toolbar_title)
 
         val inp = resources.openRawResource(R.raw.terms_text)
-        val rd = inp.bufferedReader()
-        findViewById<TextView>(R.id.longTextTextView).text = rd.readText()
+        findViewById<TextView>(R.id.longTextTextView).text = inp.bufferedReader().use { it.readText() }
 
     }
 

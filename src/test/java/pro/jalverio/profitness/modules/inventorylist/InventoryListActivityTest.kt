@@ -1,6 +1,7 @@
 package pro.jalverio.profitness.modules.inventorylist
 
 import android.content.Intent
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,6 +22,8 @@ class InventoryListActivityTest : AppTestBase() {
 
     @Test
     fun aChosenInventoryReachesProgramDetails() {
+        // Inventory rows are read from the entity's declared table name
+        execSql("UPDATE inventories SET name = 'Kettlebell' WHERE id = 2")
         val details = launch(ProgramDetailsActivity::class.java,
                 Intent(app, ProgramDetailsActivity::class.java).putExtra("programId", 1)).get()
         val inventoryButton = details.findViewById<TextView>(R.id.inventoryButton)
@@ -29,7 +32,7 @@ class InventoryListActivityTest : AppTestBase() {
         var list = follow(details, InventoryListActivity::class.java).get()
 
         var tiles = tiles(list)
-        assertEquals(listOf("Dumbbells", "Resistance band"), tiles.map { it.findViewById<TextView>(R.id.titleTextView).text.toString() })
+        assertEquals(listOf("Dumbbells", "Kettlebell"), tiles.map { it.findViewById<TextView>(R.id.titleTextView).text.toString() })
         assertTrue(tiles.all { it.findViewById<ImageView>(R.id.backgroundImageView).drawable.intrinsicWidth > 0 })
         assertEquals(listOf(View.GONE, View.VISIBLE), tiles.map { it.findViewById<View>(R.id.lockImageView).visibility })
         assertEquals(listOf(false, false), tiles.map { it.isSelected })
@@ -55,5 +58,15 @@ class InventoryListActivityTest : AppTestBase() {
         assertEquals(listOf(false, false), tiles.map { it.isSelected })
         assertEquals("Choose inventory", inventoryButton.text.toString())
         assertEquals("Whole-body strength training.", description.text.toString())
+
+        // Bound again, a tile shows the current choice; recycled for another item, it is not selected
+        val recycler = list.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = recycler.adapter as InventoryListAdapter
+        fun rebind(tile: View, position: Int) = adapter.bindViewHolder(recycler.getChildViewHolder(tile) as InventoryListAdapter.ViewHolder, position)
+        rebind(tiles[0], 0)
+        assertEquals(listOf(false, false), tiles.map { it.isSelected })
+        tiles[0].performClick()
+        rebind(tiles[0], 1)
+        assertEquals(listOf(false, false), tiles.map { it.isSelected })
     }
 }

@@ -49,6 +49,13 @@ class ProgramDetailsActivityTest : AppTestBase() {
         val cardio = details(2)
         assertTrue(texts(cardio).contains("Cardio"))
         assertEquals(View.GONE, cardio.findViewById<View>(R.id.inventoryButton).visibility)
+
+        // Every duration locked: none is checked, and start opens nothing
+        execSql("UPDATE times SET is_premium = 1 WHERE id = 1")
+        val allLocked = details(1)
+        assertEquals(listOf(false, false, false), durationRows(allLocked).map { checkbox(it).isSelected })
+        allLocked.findViewById<View>(R.id.startTrainingButton).performClick()
+        assertNull(shadowOf(allLocked).nextStartedActivity)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package pro.jalverio.profitness.modules.programdetails
 
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,6 +43,8 @@ class ProgramDetailsPresenterTest : AppTestBase() {
 
     @Test
     fun missingVideosAreDownloadedThenTheTrainingOpens() {
+        // Training 1's third exercise, as stored under the entity's declared table name
+        execSql("UPDATE exercise_trainings SET exerciseId = 4 WHERE trainingId = 1 AND `order` = 2")
         val details = details(1)
         clickStart(details)
         dialogButton(R.id.trainingButton).performClick()
@@ -54,7 +55,7 @@ class ProgramDetailsPresenterTest : AppTestBase() {
         waitUntil { shadowOf(details).peekNextStartedActivity() != null }
         assertFalse(progress.isShowing)
         assertEquals(1, openedTraining(details))
-        assertEquals(setOf("101", "102", "103"), videoDir.list()!!.toSet())
+        assertEquals(setOf("101", "102", "104"), videoDir.list()!!.toSet())
         assertArrayEquals(File("stubs/backendstub/videos/102.mp4").readBytes(), File(videoDir, "102").readBytes())
     }
 
@@ -97,8 +98,7 @@ class ProgramDetailsPresenterTest : AppTestBase() {
 
     @Test
     fun aFailedDownloadShowsTheServersMessage() {
-        SQLiteDatabase.openDatabase(app.getDatabasePath("profitness.db").path, null, SQLiteDatabase.OPEN_READWRITE)
-                .use { it.execSQL("UPDATE Exercise SET video_number = 999 WHERE id = 3") }
+        execSql("UPDATE exercises SET video_number = 999 WHERE id = 3")
         val details = details(1)
         clickStart(details)
         dialogButton(R.id.trainingButton).performClick()

@@ -144,7 +144,7 @@ public final class ExerciseTraining_Table extends ModelAdapter<ExerciseTraining>
   public final String getCreationQuery() {
     // The foreign key uses NO ACTION, so deleting an Exercise leaves rows here that still point at
     // its id.
-    return "CREATE TABLE IF NOT EXISTS `ExerciseTraining`(`id` INTEGER, `exerciseId` INTEGER, `trainingId` INTEGER, `order` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`exerciseId`) REFERENCES " + FlowManager.getTableName(Exercise.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `exercise_trainings`(`id` INTEGER, `exerciseId` INTEGER, `trainingId` INTEGER, `order` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`exerciseId`) REFERENCES " + FlowManager.getTableName(Exercise.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
@@ -185,23 +185,23 @@ public final class ExerciseTraining_Table extends ModelAdapter<ExerciseTraining>
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `ExerciseTraining`(`id`,`exerciseId`,`trainingId`,`order`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
+    return "INSERT INTO `exercise_trainings`(`id`,`exerciseId`,`trainingId`,`order`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override
   public final String getDeleteStatementQuery() {
-    return "DELETE FROM `ExerciseTraining` WHERE `id`=?";
+    return "DELETE FROM `exercise_trainings` WHERE `id`=?";
   }
 
   @Override
   public final String getTableName() {
-    return "`ExerciseTraining`";
+    return "`exercise_trainings`";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
     // Because the SET list includes id, binding a changed id would move the row; with the current
     // binding the same id is written back.
-    return "UPDATE `ExerciseTraining` SET `id`=?,`exerciseId`=?,`trainingId`=?,`order`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+    return "UPDATE `exercise_trainings` SET `id`=?,`exerciseId`=?,`trainingId`=?,`order`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
   }
 }

@@ -120,7 +120,7 @@ public final class Exercise_Table extends ModelAdapter<Exercise> {
 
   @Override
   public final String getCreationQuery() {
-    return "CREATE TABLE IF NOT EXISTS `Exercise`(`id` INTEGER, `name` TEXT, `video_number` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
+    return "CREATE TABLE IF NOT EXISTS `exercises`(`id` INTEGER, `name` TEXT, `video_number` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
   }
 
   @Override
@@ -150,21 +150,21 @@ public final class Exercise_Table extends ModelAdapter<Exercise> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `Exercise`(`id`,`name`,`video_number`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?)";
+    return "INSERT INTO `exercises`(`id`,`name`,`video_number`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?)";
   }
 
   @Override
   public final String getDeleteStatementQuery() {
-    return "DELETE FROM `Exercise` WHERE `id`=?";
+    return "DELETE FROM `exercises` WHERE `id`=?";
   }
 
   @Override
   public final String getTableName() {
-    return "`Exercise`";
+    return "`exercises`";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
-    return "UPDATE `Exercise` SET `id`=?,`name`=?,`video_number`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+    return "UPDATE `exercises` SET `id`=?,`name`=?,`video_number`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
   }
 }

@@ -138,7 +138,7 @@ public final class Inventory_Table extends ModelAdapter<Inventory> {
 
   @Override
   public final String getCreationQuery() {
-    return "CREATE TABLE IF NOT EXISTS `Inventory`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
+    return "CREATE TABLE IF NOT EXISTS `inventories`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
   }
 
   @Override
@@ -173,21 +173,21 @@ public final class Inventory_Table extends ModelAdapter<Inventory> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `Inventory`(`id`,`name`,`picture_name`,`is_premium`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
+    return "INSERT INTO `inventories`(`id`,`name`,`picture_name`,`is_premium`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override
   public final String getDeleteStatementQuery() {
-    return "DELETE FROM `Inventory` WHERE `id`=?";
+    return "DELETE FROM `inventories` WHERE `id`=?";
   }
 
   @Override
   public final String getTableName() {
-    return "`Inventory`";
+    return "`inventories`";
   }
 
   @Override
   public final String getUpdateStatementQuery() {
-    return "UPDATE `Inventory` SET `id`=?,`name`=?,`picture_name`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+    return "UPDATE `inventories` SET `id`=?,`name`=?,`picture_name`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
   }
 }

@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps Level objects to the `Level` table; column order in every query and binding below is fixed
+ * Maps Level objects to the `levels` table; column order in every query and binding below is fixed
  * and shared.
  */
 public final class Level_Table extends ModelAdapter<Level> {
@@ -158,28 +158,28 @@ public final class Level_Table extends ModelAdapter<Level> {
     public final String getCompiledStatementQuery() {
         // Placeholder order here must match bindToInsertStatement: id, name, progress, value,
         // updatedAt, createdAt map to slots 1 to 6.
-        return "INSERT INTO `Level`(`id`,`name`,`progress`,`value`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
+        return "INSERT INTO `levels`(`id`,`name`,`progress`,`value`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `Level`(`id` INTEGER, `name` TEXT, `progress` TEXT, `value` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `levels`(`id` INTEGER, `name` TEXT, `progress` TEXT, `value` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
     }
 
     @Override
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `Level` WHERE `id`=?";
+        return "DELETE FROM `levels` WHERE `id`=?";
     }
 
     @Override
     public final String getTableName() {
-        return "`Level`";
+        return "`levels`";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
         // The seventh placeholder is the WHERE key, which bindToUpdateStatement fills with the
         // same id as the first, so an update never moves a row to a new id.
-        return "UPDATE `Level` SET `id`=?,`name`=?,`progress`=?,`value`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+        return "UPDATE `levels` SET `id`=?,`name`=?,`progress`=?,`value`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
     }
 }

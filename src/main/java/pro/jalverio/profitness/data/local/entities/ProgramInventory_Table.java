@@ -133,7 +133,7 @@ public final class ProgramInventory_Table extends ModelAdapter<ProgramInventory>
     public final String getCreationQuery() {
         // The foreign key takes the Inventory table name at creation time, and NO ACTION means
         // deleting an Inventory does not touch rows here.
-        return "CREATE TABLE IF NOT EXISTS `ProgramInventory`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `descr` TEXT, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`inventoryId`) REFERENCES " + FlowManager.getTableName(Inventory.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+        return "CREATE TABLE IF NOT EXISTS `program_inventories`(`id` INTEGER, `programId` INTEGER, `inventoryId` INTEGER, `descr` TEXT, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`), FOREIGN KEY(`inventoryId`) REFERENCES " + FlowManager.getTableName(Inventory.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
@@ -172,21 +172,21 @@ public final class ProgramInventory_Table extends ModelAdapter<ProgramInventory>
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `ProgramInventory`(`id`,`programId`,`inventoryId`,`descr`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
+        return "INSERT INTO `program_inventories`(`id`,`programId`,`inventoryId`,`descr`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `ProgramInventory` WHERE `id`=?";
+        return "DELETE FROM `program_inventories` WHERE `id`=?";
     }
 
     @Override
     public final String getTableName() {
-        return "`ProgramInventory`";
+        return "`program_inventories`";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE `ProgramInventory` SET `id`=?,`programId`=?,`inventoryId`=?,`descr`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+        return "UPDATE `program_inventories` SET `id`=?,`programId`=?,`inventoryId`=?,`descr`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
     }
 }

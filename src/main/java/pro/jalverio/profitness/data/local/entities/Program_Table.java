@@ -15,7 +15,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps Program to the `Program` table and cascades writes and deletes to the program's
+ * Maps Program to the `programs` table and cascades writes and deletes to the program's
  * ProgramInventory list.
  */
 public final class Program_Table extends ModelAdapter<Program> {
@@ -249,26 +249,26 @@ public final class Program_Table extends ModelAdapter<Program> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `Program`(`id`,`name`,`picture_name`,`descr`,`is_premium`,`updatedAt`,`createdAt`,`stretchingId`) VALUES (?,?,?,?,?,?,?,?)";
+        return "INSERT INTO `programs`(`id`,`name`,`picture_name`,`descr`,`is_premium`,`updatedAt`,`createdAt`,`stretchingId`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `Program`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `descr` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, `stretchingId` INTEGER, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `programs`(`id` INTEGER, `name` TEXT, `picture_name` TEXT, `descr` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, `stretchingId` INTEGER, PRIMARY KEY(`id`))";
     }
 
     @Override
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `Program` WHERE `id`=?";
+        return "DELETE FROM `programs` WHERE `id`=?";
     }
 
     @Override
     public final String getTableName() {
-        return "`Program`";
+        return "`programs`";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE `Program` SET `id`=?,`name`=?,`picture_name`=?,`descr`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=?,`stretchingId`=? WHERE `id`=?";
+        return "UPDATE `programs` SET `id`=?,`name`=?,`picture_name`=?,`descr`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=?,`stretchingId`=? WHERE `id`=?";
     }
 }

@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
- * Maps Time rows to and from the `Time` table. Column order here must match the placeholder order
+ * Maps Time rows to and from the `times` table. Column order here must match the placeholder order
  * in the insert and update queries below.
  */
 public final class Time_Table extends ModelAdapter<Time> {
@@ -148,26 +148,26 @@ public final class Time_Table extends ModelAdapter<Time> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT INTO `Time`(`id`,`value`,`is_premium`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?)";
+        return "INSERT INTO `times`(`id`,`value`,`is_premium`,`updatedAt`,`createdAt`) VALUES (?,?,?,?,?)";
     }
 
     @Override
     public final String getCreationQuery() {
-        return "CREATE TABLE IF NOT EXISTS `Time`(`id` INTEGER, `value` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
+        return "CREATE TABLE IF NOT EXISTS `times`(`id` INTEGER, `value` TEXT, `is_premium` INTEGER, `updatedAt` REAL, `createdAt` REAL, PRIMARY KEY(`id`))";
     }
 
     @Override
     public final String getDeleteStatementQuery() {
-        return "DELETE FROM `Time` WHERE `id`=?";
+        return "DELETE FROM `times` WHERE `id`=?";
     }
 
     @Override
     public final String getTableName() {
-        return "`Time`";
+        return "`times`";
     }
 
     @Override
     public final String getUpdateStatementQuery() {
-        return "UPDATE `Time` SET `id`=?,`value`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
+        return "UPDATE `times` SET `id`=?,`value`=?,`is_premium`=?,`updatedAt`=?,`createdAt`=? WHERE `id`=?";
     }
 }

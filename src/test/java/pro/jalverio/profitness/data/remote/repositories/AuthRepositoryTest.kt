@@ -9,6 +9,7 @@ import pro.jalverio.profitness.AppTestBase
 import pro.jalverio.profitness.data.remote.entities.SocialNetwork
 import pro.jalverio.profitness.data.remote.entities.SocialUser
 import pro.jalverio.profitness.data.remote.entities.User
+import pro.jalverio.profitness.di.modules.NetworkModule
 
 class AuthRepositoryTest : AppTestBase() {
 
@@ -40,5 +41,14 @@ class AuthRepositoryTest : AppTestBase() {
         assertEquals(avatarUrl, await(repository.signIn(email, "secret1")).avatarUrl)
         assertEquals("Anna", userOf(repository.removeAvatar(registered.id.toString())).firstName)
         assertNull(await(repository.signIn(email, "secret1")).avatarUrl)
+    }
+
+    @Test
+    fun theClientWorksWithoutASocketFactory() {
+        val module = NetworkModule()
+        val client = module.provideDefaultHTTPClient(module.provideProFitnessInterceptor(app, component.provideActiveSession()), null)
+        val repository = AuthRepository(module.providesAuthDataSource(module.providesDefaultRetrofitAdapter(client, component.provideGson())))
+        val email = "plain${System.nanoTime()}@example.com"
+        assertEquals(email, await(repository.register("Ann", "Lee", email, "secret1")).email)
     }
 }
