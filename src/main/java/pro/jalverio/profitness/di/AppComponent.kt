@@ -32,7 +32,7 @@ interface AppComponent {
      */
     fun provideActiveSession(): ActiveSession
 
-    fun provideAnaylticsManager(): AnalyticsManager
+    fun provideAnalyticsManager(): AnalyticsManager
 
     /**
      * The bus is a relay, so it never emits terminal events and subscribers get only items sent

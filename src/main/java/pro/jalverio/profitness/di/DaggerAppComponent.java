@@ -202,7 +202,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AnalyticsManager provideAnaylticsManager() {
+  public AnalyticsManager provideAnalyticsManager() {
     return new AnalyticsManager();
   }
 

@@ -28,7 +28,7 @@ class AnalyticsManagerTest : AppTestBase() {
 
     @Test
     fun releaseBuildLogsEachEventToAnswers() {
-        val analytics = component.provideAnaylticsManager()
+        val analytics = component.provideAnalyticsManager()
         AnalyticsManager::class.java.getDeclaredField("analyticsEnabled")
                 .apply { isAccessible = true }.setBoolean(analytics, true)
 
@@ -44,7 +44,7 @@ class AnalyticsManagerTest : AppTestBase() {
 
     @Test
     fun debugBuildSendsNothing() {
-        reportEverything(component.provideAnaylticsManager())
+        reportEverything(component.provideAnalyticsManager())
 
         assertEquals(emptyList<String>(), logged())
     }

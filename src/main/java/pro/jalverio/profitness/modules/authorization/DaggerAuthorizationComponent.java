@@ -26,7 +26,7 @@ public final class DaggerAuthorizationComponent implements AuthorizationComponen
 
   private Provider<ActiveSession> provideActiveSessionProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<AuthorizationPresenter> authorizationPresenterMembersInjector;
 
@@ -81,21 +81,21 @@ public final class DaggerAuthorizationComponent implements AuthorizationComponen
                 "Cannot return null from a non-@Nullable component method");
           }
         };
-    this.provideAnaylticsManagerProvider =
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(),
+                appComponent.provideAnalyticsManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     // Built before the presenter factory, which takes it as its first argument.
     this.authorizationPresenterMembersInjector =
         AuthorizationPresenter_MembersInjector.create(
-            authRepositoryProvider, provideActiveSessionProvider, provideAnaylticsManagerProvider);
+            authRepositoryProvider, provideActiveSessionProvider, provideAnalyticsManagerProvider);
     this.provideAuthorizationViewProvider =
         AuthorizationModule_ProvideAuthorizationViewFactory.create(builder.authorizationModule);
     this.authorizationPresenterProvider =

@@ -32,7 +32,7 @@ public final class DaggerProgramDetailsComponent implements ProgramDetailsCompon
 
   private Provider<ActiveSession> provideActiveSessionProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<ProgramDetailsPresenter> programDetailsPresenterMembersInjector;
 
@@ -119,14 +119,14 @@ public final class DaggerProgramDetailsComponent implements ProgramDetailsCompon
           }
         };
 
-    this.provideAnaylticsManagerProvider =
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(),
+                appComponent.provideAnalyticsManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -142,7 +142,7 @@ public final class DaggerProgramDetailsComponent implements ProgramDetailsCompon
             provideProFitnessFileManagerProvider,
             provideProFitnessDownloadManagerProvider,
             provideActiveSessionProvider,
-            provideAnaylticsManagerProvider);
+            provideAnalyticsManagerProvider);
 
     this.provideProgramDetailsViewProvider =
         ProgramDetailsModule_ProvideProgramDetailsViewFactory.create(

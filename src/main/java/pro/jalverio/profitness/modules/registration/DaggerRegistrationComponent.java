@@ -26,7 +26,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
 
   private Provider<ActiveSession> provideActiveSessionProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<RegistrationPresenter> registrationPresenterMembersInjector;
 
@@ -80,16 +80,16 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
           }
         };
 
-    // The misspelled name must match the AppComponent method exactly; renaming one side alone
-    // breaks compilation.
-    this.provideAnaylticsManagerProvider =
+    // The name must match the AppComponent method exactly; renaming one side alone breaks
+    // compilation.
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(),
+                appComponent.provideAnalyticsManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -98,7 +98,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     // order must match the create parameters.
     this.registrationPresenterMembersInjector =
         RegistrationPresenter_MembersInjector.create(
-            authRepositoryProvider, provideActiveSessionProvider, provideAnaylticsManagerProvider);
+            authRepositoryProvider, provideActiveSessionProvider, provideAnalyticsManagerProvider);
 
     this.provideRegistrationViewProvider =
         RegistrationModule_ProvideRegistrationViewFactory.create(builder.registrationModule);

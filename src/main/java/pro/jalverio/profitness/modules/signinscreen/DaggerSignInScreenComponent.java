@@ -27,7 +27,7 @@ public final class DaggerSignInScreenComponent implements SignInScreenComponent 
 
   private Provider<ActiveSession> provideActiveSessionProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<SignInScreenPresenter> signInScreenPresenterMembersInjector;
 
@@ -85,14 +85,14 @@ public final class DaggerSignInScreenComponent implements SignInScreenComponent 
           }
         };
 
-    this.provideAnaylticsManagerProvider =
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(), "Cannot return null from a non-@Nullable component method");
+                appComponent.provideAnalyticsManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
@@ -100,7 +100,7 @@ public final class DaggerSignInScreenComponent implements SignInScreenComponent 
     // so none of them can be used from its constructor.
     this.signInScreenPresenterMembersInjector =
         SignInScreenPresenter_MembersInjector.create(
-            authRepositoryProvider, provideActiveSessionProvider, provideAnaylticsManagerProvider);
+            authRepositoryProvider, provideActiveSessionProvider, provideAnalyticsManagerProvider);
 
     this.provideSignInScreenViewProvider =
         SignInScreenModule_ProvideSignInScreenViewFactory.create(builder.signInScreenModule);

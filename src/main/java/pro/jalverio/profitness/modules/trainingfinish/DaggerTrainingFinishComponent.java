@@ -46,7 +46,7 @@ public final class DaggerTrainingFinishComponent implements TrainingFinishCompon
 
   private Provider<ITrainingFinishPresenter> bindTrainingFinishPresenterProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<TrainingFinishActivity> trainingFinishActivityMembersInjector;
 
@@ -154,20 +154,20 @@ public final class DaggerTrainingFinishComponent implements TrainingFinishCompon
         DoubleCheck.provider((Provider) trainingFinishPresenterProvider);
 
     // Not used by the presenter. Only the activity injector takes this provider.
-    this.provideAnaylticsManagerProvider =
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(), "Cannot return null from a non-@Nullable component method");
+                appComponent.provideAnalyticsManager(), "Cannot return null from a non-@Nullable component method");
           }
         };
 
     this.trainingFinishActivityMembersInjector =
         TrainingFinishActivity_MembersInjector.create(
-            bindTrainingFinishPresenterProvider, provideAnaylticsManagerProvider);
+            bindTrainingFinishPresenterProvider, provideAnalyticsManagerProvider);
   }
 
   @Override

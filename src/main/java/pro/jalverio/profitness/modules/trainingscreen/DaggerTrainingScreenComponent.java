@@ -25,7 +25,7 @@ public final class DaggerTrainingScreenComponent implements TrainingScreenCompon
 
   private Provider<FitabilitySoundPlayer> provideSoundPlayerProvider;
 
-  private Provider<AnalyticsManager> provideAnaylticsManagerProvider;
+  private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
   private MembersInjector<TrainingScreenPresenter> trainingScreenPresenterMembersInjector;
 
@@ -84,14 +84,14 @@ public final class DaggerTrainingScreenComponent implements TrainingScreenCompon
           }
         };
 
-    this.provideAnaylticsManagerProvider =
+    this.provideAnalyticsManagerProvider =
         new Factory<AnalyticsManager>() {
           private final AppComponent appComponent = builder.appComponent;
 
           @Override
           public AnalyticsManager get() {
             return Preconditions.checkNotNull(
-                appComponent.provideAnaylticsManager(),
+                appComponent.provideAnalyticsManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
@@ -103,7 +103,7 @@ public final class DaggerTrainingScreenComponent implements TrainingScreenCompon
             provideProFitnessFileManagerProvider,
             ProFitnessDatabaseRepository_Factory.create(),
             provideSoundPlayerProvider,
-            provideAnaylticsManagerProvider);
+            provideAnalyticsManagerProvider);
 
     this.provideTrainingScreenViewProvider =
         TrainingScreenModule_ProvideTrainingScreenViewFactory.create(builder.trainingScreenModule);
