@@ -10,7 +10,7 @@ interface ISignInScreenView : IView {
 
     fun setLoading(visible: Boolean)
 
-    fun navgiateToVkSignIn()
+    fun navigateToVkSignIn()
 
     fun navigateToFacebookSignIn()
 

@@ -81,7 +81,7 @@ class SignInScreenActivity : BaseSocialNetworkActivity(), ISignInScreenView {
 
     override fun navigateToFacebookSignIn() = loginWithFacebook()
 
-    override fun navgiateToVkSignIn() = loginWithVk()
+    override fun navigateToVkSignIn() = loginWithVk()
 
     override fun navigateToAuthentication() {
         startActivity<AuthorizationActivity>()

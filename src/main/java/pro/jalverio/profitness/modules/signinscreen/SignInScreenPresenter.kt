@@ -31,7 +31,7 @@ class SignInScreenPresenter @Inject constructor(
     }
 
     override fun onVkButtonClick() {
-        view?.navgiateToVkSignIn()
+        view?.navigateToVkSignIn()
     }
 
     override fun onFacebookButtonClick() {
