@@ -3,6 +3,7 @@ package pro.jalverio.profitness.wrappers
 import com.anjlab.android.iab.v3.SkuDetails
 import com.crashlytics.android.answers.AddToCartEvent
 import com.crashlytics.android.answers.Answers
+import com.crashlytics.android.answers.AnswersEvent
 import com.crashlytics.android.answers.CustomEvent
 import com.crashlytics.android.answers.LevelEndEvent
 import com.crashlytics.android.answers.LevelStartEvent
@@ -135,5 +136,20 @@ class AnalyticsManager @Inject constructor() {
                 .putItemName(skuDetails.title)
                 .putItemType("auto-renew-subscription")
                 .putItemId(skuDetails.productId))
+    }
+}
+
+// Booleans are sent as 1/0; null and other values are skipped
+fun <T : AnswersEvent<*>> customAttributeMap(event: T, attributes: Map<String, Any?>) = event.apply {
+    // String and Number values map to the two putCustomAttribute overloads; nothing else is sent.
+    attributes.forEach {
+        val v = it.value
+        // Null matches no branch, so missing level, time or inventory attributes are left out
+        // instead of failing.
+        when {
+            v is String -> putCustomAttribute(it.key, v)
+            v is Number -> putCustomAttribute(it.key, v)
+            v is Boolean -> putCustomAttribute(it.key, if (v) 1 else 0)
+        }
     }
 }

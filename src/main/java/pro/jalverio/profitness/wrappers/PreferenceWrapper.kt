@@ -12,6 +12,15 @@ import pro.jalverio.profitness.data.remote.entities.FitabilityUser
 import pro.jalverio.profitness.data.remote.entities.NoUser
 import pro.jalverio.profitness.data.remote.entities.User
 
+/**
+ * Changing these keys orphans the values already saved on devices.
+ */
+internal const val USER_LEVEL_ID_PREFS_KEY = "user.level.id"
+
+internal const val FIRST_LAUNCH_PREFS_KEY = "first.launch"
+
+internal const val CURRENT_USER_PREFS_KEY = "current.user"
+
 class PreferenceWrapper @Inject constructor(
         private val sharedPreferences: SharedPreferences,
         private val gson: Gson

@@ -1,1 +1,0 @@
-package pro.jalverio.profitness.di.modules
