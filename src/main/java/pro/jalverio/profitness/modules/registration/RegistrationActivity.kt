@@ -19,7 +19,7 @@ import android.widget.TextView
 import javax.inject.Inject
 
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.onClick
 
 import pro.jalverio.profitness.R
@@ -86,7 +86,7 @@ class RegistrationActivity : MvpActivity(), IRegistrationView {
     override fun navigateToProfile() {
         // Passes DrawerItem.PROFILE as an extra under the key drawerItem; CLEAR_TOP brings an
         // existing DrawerActivity in the task forward and finishes the activities above it.
-        val intent = AnkoInternals.createIntent(this, DrawerActivity::class.java, arrayOf("drawerItem" to DrawerItem.PROFILE))
+        val intent = intentFor<DrawerActivity>("drawerItem" to DrawerItem.PROFILE)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
     }

@@ -31,7 +31,8 @@ import kotlinx.android.synthetic.main.activity_training_finish.*
 import kotlinx.android.synthetic.main.dialog_download_videos.view.*
 
 import org.jetbrains.anko.toast
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.onClick
 
 import pro.jalverio.profitness.R
@@ -184,7 +185,7 @@ class TrainingFinishActivity : BaseSocialNetworkActivity(), ITrainingFinishView 
     }
 
     override fun navigateToMainMenu() {
-        val intent = AnkoInternals.createIntent(this, DrawerActivity::class.java, arrayOf())
+        val intent = intentFor<DrawerActivity>()
         // CLEAR_TOP removes the activities stacked above an existing DrawerActivity, this one
         // included, instead of adding another copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -192,7 +193,7 @@ class TrainingFinishActivity : BaseSocialNetworkActivity(), ITrainingFinishView 
     }
 
     override fun navigateToStretching(stretchingId: Int) {
-        AnkoInternals.internalStartActivity(this, TrainingScreenActivity::class.java, arrayOf("trainingId" to stretchingId))
+        startActivity<TrainingScreenActivity>("trainingId" to stretchingId)
         // Finishing keeps Back from returning to this screen once stretching opens.
         finish()
     }
