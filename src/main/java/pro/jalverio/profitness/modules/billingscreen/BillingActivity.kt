@@ -81,24 +81,24 @@ class BillingActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
     }
 
     private fun configureToolbar() {
-        setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
 
-        (findViewById(R.id.toolbarTitleTextView) as TextView).setText(R.string.billing_toolbar_title)
+        findViewById<TextView>(R.id.toolbarTitleTextView).setText(R.string.billing_toolbar_title)
     }
 
     private fun configureViews() {
         val product = billingProcessor.getPurchaseListingDetails(getString(R.string.full_version_store_id)) ?: return
 
-        (findViewById(R.id.buyFullVersionButton) as Button).text = getString(R.string.billing_button_buy_full_version, product.priceText)
-        (findViewById(R.id.buyFullVersionButton) as Button).onClick {
+        findViewById<Button>(R.id.buyFullVersionButton).text = getString(R.string.billing_button_buy_full_version, product.priceText)
+        findViewById<Button>(R.id.buyFullVersionButton).onClick {
             analyticsManager.wantSubscribe(product)
             billingProcessor.purchase(this@BillingActivity, getString(R.string.full_version_store_id))
         }
 
-        (findViewById(R.id.restorePurchasesButton) as Button).onClick {
+        findViewById<Button>(R.id.restorePurchasesButton).onClick {
             billingProcessor.loadOwnedPurchasesFromGoogle()
             val list = billingProcessor.listOwnedProducts()
             if(!list.isEmpty()){
@@ -110,11 +110,11 @@ class BillingActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
             }
         }
 
-        (findViewById(R.id.termsConditionsButton) as TextView).onClick {
+        findViewById<TextView>(R.id.termsConditionsButton).onClick {
             startActivity<TextScreenActivity>()
         }
 
-        (findViewById(R.id.privacyPolicyButton) as TextView).onClick {
+        findViewById<TextView>(R.id.privacyPolicyButton).onClick {
             startActivity<LocalWebViewActivity>("title" to getString(R.string.privacy_policy_toolbar_title))
         }
     }

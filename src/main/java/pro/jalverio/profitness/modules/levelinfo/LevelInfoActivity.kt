@@ -15,9 +15,9 @@ class LevelInfoActivity : AppCompatActivity() {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_level_info)
 
-		(findViewById(R.id.toolbarTitleTextView) as TextView).setText(R.string.level_info_toolbar_title)
+		findViewById<TextView>(R.id.toolbarTitleTextView).setText(R.string.level_info_toolbar_title)
 
-		setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+		setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 		// Blanked so the default title does not repeat the custom text view.
 		supportActionBar?.title = ""
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -41,10 +41,10 @@ class LocalWebViewActivity : AppCompatActivity() {
 	}
 
 	private fun initViews() {
-		setSupportActionBar(findViewById(R.id.toolbar) as Toolbar)
+		setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 		supportActionBar?.title = ""
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
-		(findViewById(R.id.toolbarTitleTextView) as TextView).text = title
+		findViewById<TextView>(R.id.toolbarTitleTextView).text = title
 
 		// The whole file is read into one string before it goes to the WebView.
 		val input = resources.openRawResource(R.raw.privacy_policy)
@@ -52,6 +52,6 @@ class LocalWebViewActivity : AppCompatActivity() {
 		val content = reader.readText()
 		// Closing the reader also closes the raw resource stream it wraps.
 		reader.close()
-		(findViewById(R.id.webView) as WebView).loadDataWithBaseURL("", content, "text/html", "UTF-8", "")
+		findViewById<WebView>(R.id.webView).loadDataWithBaseURL("", content, "text/html", "UTF-8", "")
 	}
 }

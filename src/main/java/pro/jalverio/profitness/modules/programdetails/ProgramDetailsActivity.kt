@@ -11,7 +11,6 @@ package pro.jalverio.profitness.modules.programdetails
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.constraint.ConstraintLayout
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
@@ -108,7 +107,7 @@ class ProgramDetailsActivity : MvpActivity(), IProgramDetailsView {
 
         durations.forEachIndexed { index, time ->
             with(trainingDurationContainer) {
-                val singleChoiceView = context.layoutInflater.inflate(R.layout.layout_item_single_choice, this, false) as ConstraintLayout
+                val singleChoiceView = context.layoutInflater.inflate(R.layout.layout_item_single_choice, this, false)
                 singleChoiceView.apply {
                     // The tag holds the duration's time id, which the start button reads back from
                     // the selected checkbox.
