@@ -61,8 +61,8 @@ abstract class BaseSocialNetworkActivity : MvpActivity() {
                 }
 
                 override fun onError(error: VKError?) {
-                    // -102: the user cancelled the login
-                    if (error?.errorCode == -102) return
+                    // The user cancelled the login
+                    if (error?.errorCode == VKError.VK_CANCELED) return
                     toast(error?.errorMessage ?: getString(R.string.error_generic))
                 }
             })) {

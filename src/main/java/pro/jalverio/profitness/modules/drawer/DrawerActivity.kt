@@ -228,12 +228,11 @@ class DrawerActivity : AppCompatActivity() {
     }
 
     private fun subscribeToUserUpdateEvent() {
-        val disposable = eventBus.ofType(UserUpdateEvent::class.java)
+        subscriptions += eventBus.ofType(UserUpdateEvent::class.java)
             .subscribe {
                 // Re-reads the session instead of using the event itself, so the header reflects
                 // whatever user the session currently holds.
                 showUserInfo(activeSession.user)
             }
-        subscriptions += disposable
     }
 }

@@ -73,8 +73,7 @@ class ProfileFragment : MvpFragment(), IProfileView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val contentView = inflater.inflate(R.layout.fragment_profile, container, false)
-        return contentView
+        return inflater.inflate(R.layout.fragment_profile, container, false)
     }
 
     override fun injectDependencies(appComponent: AppComponent) {
@@ -190,14 +189,12 @@ class ProfileFragment : MvpFragment(), IProfileView {
     }
 
     override fun requestPermissions() {
-        val subscription = RxPermissions(activity)
+        // Cleared in beforeDestroy so a late permission result does not reach a dropped presenter.
+        subscriptions += RxPermissions(activity)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe { isPermissionGranted ->
                     presenter.onPermissionsResult(isPermissionGranted)
                 }
-
-        // Cleared in beforeDestroy so a late permission result does not reach a dropped presenter.
-        subscriptions += subscription
     }
 
     override fun showImagePickerDialog() {
