@@ -20,8 +20,8 @@ class Exercise : BaseModel() {
     var videoNumber: Int = 0
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 }

@@ -31,8 +31,8 @@ class ExerciseTraining : BaseModel() {
     var order: Int = 0
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 }

@@ -22,8 +22,8 @@ class Level : BaseModel() {
     var value: Int = 0
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 }

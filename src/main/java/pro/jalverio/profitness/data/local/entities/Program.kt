@@ -29,10 +29,10 @@ class Program : BaseModel() {
     var isPremium: Boolean = false
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 
     @Column
     var stretchingId: Int = 0

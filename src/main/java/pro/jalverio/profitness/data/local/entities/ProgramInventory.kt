@@ -28,8 +28,8 @@ class ProgramInventory : BaseModel() {
     var descr: String? = null
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 }

@@ -19,10 +19,10 @@ class Time : BaseModel() {
     var isPremium: Boolean = false
 
     @Column
-    var updatedAt: Double = 0.toDouble()
+    var updatedAt: Double = 0.0
 
     @Column
-    var createdAt: Double = 0.toDouble()
+    var createdAt: Double = 0.0
 
 
 }
